@@ -17,7 +17,7 @@ import java.util.Map;
 public class PassiveCmdUtil {
 
     public static String TAG = "PassiveCmdUtil";
-    private static PassiveCmdUtil cmdUtil;
+    private static volatile PassiveCmdUtil cmdUtil;
     private PassiveCmdUtil() {
         // Seeds Eue before any method reads Eue + "." + Key.
         check();
