@@ -11,15 +11,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Singleton that keeps a list of {id, time} entries under Eue + "." + Key. Every write passes a
- * new object holding only Key.
+ * Singleton that keeps a list of {id, time} entries under snapshotPath + "." + Key. Every write
+ * passes a new object holding only Key.
  */
 public class PassiveCmdUtil {
 
     public static String TAG = "PassiveCmdUtil";
     private static volatile PassiveCmdUtil cmdUtil;
     private PassiveCmdUtil() {
-        // Seeds Eue before any method reads Eue + "." + Key.
+        // Seeds snapshotPath before any method reads snapshotPath + "." + Key.
         check();
     }
 
@@ -40,12 +40,12 @@ public class PassiveCmdUtil {
 
 
     private String Key="public";
-    private String Eue="l.liantigou.construction_primary.PassiveCmd";
+    private String snapshotPath="l.liantigou.construction_primary.PassiveCmd";
 
     public void add(String command){
         check();
 
-        JSONArray jsonArray=Pdu.dp.getJsonArray(Eue+"."+Key);
+        JSONArray jsonArray=Pdu.dp.getJsonArray(snapshotPath+"."+Key);
 
         JSONObject jsonObject=new JSONObject();
         jsonObject.put("id",command);
@@ -57,14 +57,14 @@ public class PassiveCmdUtil {
 
         Map<String,Object> map=new HashMap<>();
         map.put(Key,jsonArray);
-        Pdu.dp.set(Eue,new JSONObject(map));
+        Pdu.dp.set(snapshotPath,new JSONObject(map));
 
     }
 
     public Long getTime(String id){
         check();
 
-        JSONArray jsonArray=Pdu.dp.getJsonArray(Eue+"."+Key);
+        JSONArray jsonArray=Pdu.dp.getJsonArray(snapshotPath+"."+Key);
         // Stays 0 when no entry has this id.
         Long result=0L;
         for (int i=0;i<jsonArray.size();i++){
@@ -81,8 +81,7 @@ public class PassiveCmdUtil {
      * 获取工程类型的临时暂避快照
      */
     private JSONArray getPublicArray() {
-        JSONArray ja = Pdu.dp.getJsonArray(Eue+"."+Key);
-        return ja;
+        return Pdu.dp.getJsonArray(snapshotPath+"."+Key);
     }
 
     /**
@@ -91,7 +90,7 @@ public class PassiveCmdUtil {
     public void updataTime(String id) {
         check();
 
-        JSONArray jsonArray=Pdu.dp.getJsonArray(Eue+"."+Key);
+        JSONArray jsonArray=Pdu.dp.getJsonArray(snapshotPath+"."+Key);
 
         for (int i=0;i<jsonArray.size();i++){
             JSONObject jsonObject=jsonArray.getJSONObject(i);
@@ -99,7 +98,7 @@ public class PassiveCmdUtil {
                 jsonObject.put("time",System.currentTimeMillis()/1000);
                 Map<String,Object> map=new HashMap<>();
                 map.put(Key,jsonArray);
-                Pdu.dp.set(Eue,new JSONObject(map));
+                Pdu.dp.set(snapshotPath,new JSONObject(map));
                 break;
             }
         }
@@ -112,7 +111,7 @@ public class PassiveCmdUtil {
     public void remove(String id) {
         check();
 
-        JSONArray jsonArray=Pdu.dp.getJsonArray(Eue+"."+Key);
+        JSONArray jsonArray=Pdu.dp.getJsonArray(snapshotPath+"."+Key);
         for (int i=0;i<jsonArray.size();i++){
             JSONObject jsonObject=jsonArray.getJSONObject(i);
             if(jsonObject.getString("id").equals(id)){
@@ -121,7 +120,7 @@ public class PassiveCmdUtil {
                 jsonArray.remove(i);
                 Map<String,Object> map=new HashMap<>();
                 map.put(Key,jsonArray);
-                Pdu.dp.set(Eue,new JSONObject(map));
+                Pdu.dp.set(snapshotPath,new JSONObject(map));
                 break;
             }
         }
@@ -214,11 +213,11 @@ public class PassiveCmdUtil {
 
     public void check(){
 
-        // Writes an empty "public" array when get(Eue) returns an empty string.
-        if(Pdu.dp.get(Eue).equals("")){
+        // Writes an empty "public" array when get(snapshotPath) returns an empty string.
+        if(Pdu.dp.get(snapshotPath).equals("")){
             Map<String,Object> map=new HashMap<>();
             map.put("public",new JSONArray());
-            Pdu.dp.set(Eue,new JSONObject(map));
+            Pdu.dp.set(snapshotPath,new JSONObject(map));
         }
 
     }
