@@ -11,19 +11,18 @@ public class GradientDrawableUtil {
 
     /**
      * Each call returns a new rectangle. width is the stroke width in pixels, stroke is the
-     * outline colour, done is the fill colour, and Fillet is the corner radius.
+     * outline colour, fill is the fill colour, and Fillet is the corner radius.
      */
-    public static GradientDrawable setGradientDrawable(int width, int stroke, int done, int Fillet) {
+    public static GradientDrawable setGradientDrawable(int width, int stroke, int fill, int Fillet) {
         GradientDrawable drawable = new GradientDrawable();//创建drawable
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setStroke(width, stroke);
-        drawable.setColor(done);
+        drawable.setColor(fill);
         drawable.setCornerRadius(Fillet);
         return drawable;
     }
 
     public static GradientDrawable setGradientDrawable(Context context, int width, int Fillet) {
-        MyApplication myApp = (MyApplication) context.getApplicationContext();
         GradientDrawable drawable = new GradientDrawable();//创建drawable
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setStroke(width, context.getResources().getColor(R.color.bgcolor_2));
